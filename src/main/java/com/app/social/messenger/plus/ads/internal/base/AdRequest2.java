@@ -1,0 +1,73 @@
+package com.app.social.messenger.plus.ads.internal.base;
+
+import android.content.Context;
+import android.content.pm.AppCtx;
+
+import com.app.social.messenger.plus.App;
+import com.app.social.messenger.plus.ads.external.adstats.AppConfig;
+import com.app.social.messenger.plus.ads.external.text.StringUtils;
+
+/**
+ * One ad request for a single AdSource. Subclasses perform the load in doRequest.
+ */
+public abstract class AdRequest2 {
+
+    protected int priority;
+    protected AdSource source;
+
+    public AdRequest2(AdSource source) {
+        this.source = source;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public AdSource getSource() {
+        return source;
+    }
+
+    public abstract void doRequest(Context context, AdRequestListener listener);
+
+    /**
+     * AdManager reports and skips a request whose source name is empty.
+     */
+    public boolean isValid() {
+        return !StringUtils.isEmpty(source.getName());
+    }
+
+    public long getRequestDelay() {
+        return 0;
+    }
+
+    /**
+     * doRequest runs only when shouldRequest allows it. The base class always allows it.
+     */
+    public void requestIfAllowed(Context context, AdRequestListener listener) {
+        if (shouldRequest()) {
+            doRequest(context, listener);
+        }
+    }
+
+    public AppCtx getAppContext() {
+        return App.appCtx;
+    }
+
+    public String getAppName() {
+        return App.appName;
+    }
+
+    public boolean shouldRequest() {
+        return true;
+    }
+
+    public boolean isMainProcess()
+    {
+        return (AppConfig.getRemoteIsobfState(App.context) == 1)
+                && App.appCtx.getPn().equals(AppConfig.getAppPackageName(App.context));
+    }
+}
