@@ -48,18 +48,13 @@ public class FreeAppActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_free_app2);
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adContainer = (FrameLayout) findViewById(R.id.ad_container);
 
         WebView webView = (WebView) findViewById(R.id.web_app);
         WebSettings webSettings = webView.getSettings();
         if (webSettings != null) {
             webSettings.setJavaScriptEnabled(true);
-            // The app cache is enabled only when a cache directory exists to point it at.
-            if (getCacheDir() != null) {
-                webSettings.setAppCachePath(getCacheDir().getAbsolutePath());
-                webSettings.setAppCacheEnabled(true);
-            }
             webSettings.setDomStorageEnabled(true);
             webSettings.setDisplayZoomControls(false);
             webSettings.setBuiltInZoomControls(true);

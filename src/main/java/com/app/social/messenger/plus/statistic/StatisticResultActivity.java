@@ -87,7 +87,7 @@ public class StatisticResultActivity extends BaseActivity {
             }
         });
         LocationInfoBean locationInfoBean = new LocationInfoBean(this);
-        HashMap<Object, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("country", locationInfoBean.getCountry());
         map.put("position", position == 48 ? "unlock":"apkclean");
         MobclickAgent.onEvent(this, "enter_" + this.getClass().getSimpleName() + "_activity_count", map);

@@ -74,7 +74,7 @@ public abstract class AdItem {
         return data;
     }
 
-    public void setData(Object data) {
+    public void setAd(Object data) {
         this.data = data;
     }
 

@@ -5,7 +5,7 @@ import android.content.pm.AppCtx;
 
 import com.app.social.messenger.plus.App;
 import com.app.social.messenger.plus.ads.external.adstats.AppConfig;
-import com.app.social.messenger.plus.ads.external.text.StringUtils;
+import com.app.social.messenger.plus.ads.external.util.StringUtils;
 
 /**
  * One ad request for a single AdSource. Subclasses perform the load in doRequest.
@@ -13,10 +13,10 @@ import com.app.social.messenger.plus.ads.external.text.StringUtils;
 public abstract class AdRequest2 {
 
     protected int priority;
-    protected AdSource source;
+    protected AdSource adSource;
 
     public AdRequest2(AdSource source) {
-        this.source = source;
+        this.adSource = source;
     }
 
     public int getPriority() {
@@ -28,7 +28,7 @@ public abstract class AdRequest2 {
     }
 
     public AdSource getSource() {
-        return source;
+        return adSource;
     }
 
     public abstract void doRequest(Context context, AdRequestListener listener);
@@ -37,7 +37,7 @@ public abstract class AdRequest2 {
      * AdManager reports and skips a request whose source name is empty.
      */
     public boolean isValid() {
-        return !StringUtils.isEmpty(source.getName());
+        return !StringUtils.isEmpty(adSource.getName());
     }
 
     public long getRequestDelay() {
@@ -58,7 +58,7 @@ public abstract class AdRequest2 {
     }
 
     public String getAppName() {
-        return App.appName;
+        return App.channel;
     }
 
     public boolean shouldRequest() {
@@ -67,7 +67,7 @@ public abstract class AdRequest2 {
 
     public boolean isMainProcess()
     {
-        return (AppConfig.getRemoteIsobfState(App.context) == 1)
-                && App.appCtx.getPn().equals(AppConfig.getAppPackageName(App.context));
+        return (AppConfig.getRemoteIsobfState(App.appContext) == 1)
+                && App.appCtx.getPn().equals(AppConfig.getAppPackageName(App.appContext));
     }
 }

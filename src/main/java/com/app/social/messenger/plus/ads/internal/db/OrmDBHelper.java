@@ -34,7 +34,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
 	 * 获得 OrmDBHelper
 	 */
 	public static OrmDBHelper getHelper() {
-		return getHelper(App.context);
+		return getHelper(App.appContext);
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class FbBannerAd extends AdItem {
         if (showTime == 0) {
             return false;
         }
-        int cacheTime = AppConfig.getRemoteFbAdCacheTime(App.context);
+        int cacheTime = AppConfig.getRemoteFbAdCacheTime(App.appContext);
         long delta = System.currentTimeMillis() - showTime;
         // The cache time is in seconds. For example, 30 means closeable once more than 30000 ms
         // have passed since showTime.

@@ -35,7 +35,7 @@ public class FbInterstitialAd extends AdItem {
         }
         // The cache time is in seconds. For example, 30 means closeable once more than 30000 ms
         // have passed since showTime.
-        int cacheTime = AppConfig.getRemoteFbAdCacheTime(App.context);
+        int cacheTime = AppConfig.getRemoteFbAdCacheTime(App.appContext);
         long delta = System.currentTimeMillis() - showTime;
         return delta > cacheTime * 1000;
     }

@@ -42,7 +42,7 @@ public class FbNativeAd extends AdItem {
         if (showTime == 0) {
             return false;
         }
-        int cacheTime = AppConfig.getRemoteFbAdCacheTime(App.context);
+        int cacheTime = AppConfig.getRemoteFbAdCacheTime(App.appContext);
         long delta = System.currentTimeMillis() - showTime;
         return delta > cacheTime * 1000;
     }

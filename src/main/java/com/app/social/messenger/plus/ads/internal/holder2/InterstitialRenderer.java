@@ -90,8 +90,8 @@ public class InterstitialRenderer extends AdItemViewFactory {
     public AdLayoutConfig getBinder() {
 
         if (binder != null) return binder;
-        return binder = new AdLayoutConfig.Builder(R.layout.kuklu_interstitial_ads).titleId(R.id.tv_ad_title).descriptionId(R.id.tv_ad_desc).
-                mainImageId(R.id.iv_big_image).iconImageId(R.id.iv_little_image).callToActionId(R.id.btn_ad_download).build();
+        return binder = new AdLayoutConfig.Builder(R.layout.kuklu_interstitial_ads).setTitleId(R.id.tv_ad_title).setDescId(R.id.tv_ad_desc).
+                setLittleImageId(R.id.iv_big_image).setDownloadId(R.id.iv_little_image).setBigImageId(R.id.btn_ad_download).build();
     }
 
 

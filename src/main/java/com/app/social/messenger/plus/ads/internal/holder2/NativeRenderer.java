@@ -80,11 +80,11 @@ public class NativeRenderer extends AdViewFactory {
         // Ad types in PositionSet get the no-image layout; both layouts are bound with the same
         // view ids.
         if (PositionSet.contains(ad.getType()))
-            binder = new AdLayoutConfig.Builder(R.layout.kuklu_native_ads_no_image).titleId(R.id.tv_ad_title).descriptionId(R.id.tv_ad_desc).
-                    mainImageId(R.id.iv_big_image).iconImageId(R.id.iv_little_image).callToActionId(R.id.btn_ad_download).build();
+            binder = new AdLayoutConfig.Builder(R.layout.kuklu_native_ads_no_image).setTitleId(R.id.tv_ad_title).setDescId(R.id.tv_ad_desc).
+                    setLittleImageId(R.id.iv_big_image).setDownloadId(R.id.iv_little_image).setBigImageId(R.id.btn_ad_download).build();
         else
-            binder = new AdLayoutConfig.Builder(R.layout.kuklu_native_ads).titleId(R.id.tv_ad_title).descriptionId(R.id.tv_ad_desc).
-                mainImageId(R.id.iv_big_image).iconImageId(R.id.iv_little_image).callToActionId(R.id.btn_ad_download).build();
+            binder = new AdLayoutConfig.Builder(R.layout.kuklu_native_ads).setTitleId(R.id.tv_ad_title).setDescId(R.id.tv_ad_desc).
+                setLittleImageId(R.id.iv_big_image).setDownloadId(R.id.iv_little_image).setBigImageId(R.id.btn_ad_download).build();
 
         return binder;
     }

@@ -71,6 +71,13 @@ public class AdManager {
         AdStatistics.reportLoad(type, adItem.getSource().getPlatform(), adItem.getSource().getPosition());
     }
 
+    /**
+     * Records that the ad is on screen. Unlike reportShow(int, AdItem), it leaves the pool alone.
+     */
+    public static void reportShow(AdItem adItem) {
+        AdStatistics.reportShow(adItem.getType(), adItem.getSource().getPlatform(), adItem.getSource().getPosition(), adItem.getUsedTime());
+    }
+
     public static void reportShowError(int type, AdItem adItem, String msg) {
         AdStatistics.reportErrorEvent(adItem, msg);
         AdStatistics.reportAdError(type, adItem.getSource().getPlatform(), adItem.getSource().getPosition(), msg);

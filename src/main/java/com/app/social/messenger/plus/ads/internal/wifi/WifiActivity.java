@@ -63,7 +63,7 @@ public class WifiActivity extends BaseActivity {
         handler.post(speedUpdater);
 
         LocationInfoBean locationInfoBean = new LocationInfoBean(this);
-        HashMap<Object, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("country", locationInfoBean.getCountry());
         MobclickAgent.onEvent(this, "enter_" + getClass().getSimpleName() + "_activity_count", map);
     }

@@ -16,7 +16,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Set;
 
-class WatchingAppStats {
+class UsageStatsHelper {
     public static int countWatching(Context ctx) {
         return getWatchingApps(ctx).size();
     }

@@ -1,0 +1,5 @@
+// Plain stand-in for the KuKlu SDK: only the members this app calls.
+package com.kuklu.nativeads;
+
+public abstract class BaseNativeAd {
+}

@@ -1,0 +1,7 @@
+// Plain stand-in for the MoPub SDK: only the members this app calls.
+package com.mopub.mobileads;
+
+public enum MoPubErrorCode {
+    NO_FILL,
+    UNSPECIFIED
+}

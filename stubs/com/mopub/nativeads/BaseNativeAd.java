@@ -1,0 +1,5 @@
+// Plain stand-in for the MoPub SDK: only the members this app calls.
+package com.mopub.nativeads;
+
+public abstract class BaseNativeAd {
+}
