@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -41,5 +42,20 @@ public class ImageFetcher {
                 });
             }
         }).start();
+    }
+
+    /**
+     * Loads the url into the view on the main thread; a null or empty url does nothing.
+     */
+    public static void loadImageView(String url, final ImageView imageView) {
+        if (imageView == null) {
+            return;
+        }
+        fetch(url, new Callback() {
+            @Override
+            public void onBitmap(Bitmap bitmap) {
+                imageView.setImageBitmap(bitmap);
+            }
+        });
     }
 }

@@ -15,10 +15,11 @@ public class StaticNativeAd extends BaseNativeAd {
     private final Map<String, Object> extras = new HashMap<>();
 
     /**
-     * Every value is made from the unit id.
+     * Every value is made from the unit id. There is no ad server: the urls name a host that
+     * never resolves, so reading them gives no bitmap.
      */
     StaticNativeAd(String adUnitId) {
-        String base = "https://example.com/ads/" + adUnitId + "/";
+        String base = "https://ads.invalid/" + adUnitId + "/";
         title = "Ad " + adUnitId;
         text = "Sponsored by " + adUnitId;
         callToAction = "Open";
