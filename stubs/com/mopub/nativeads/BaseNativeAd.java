@@ -1,5 +1,11 @@
 // Plain stand-in for the MoPub SDK: only the members this app calls.
 package com.mopub.nativeads;
 
-public abstract class BaseNativeAd {
+import standin.NativeAdContent;
+
+public abstract class BaseNativeAd extends NativeAdContent {
+
+    BaseNativeAd(String adUnitId) {
+        super(adUnitId);
+    }
 }
