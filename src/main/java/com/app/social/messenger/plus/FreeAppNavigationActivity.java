@@ -47,6 +47,7 @@ public class FreeAppNavigationActivity extends BaseActivity {
             R.mipmap.fp_flipboard,//flipboard
             R.mipmap.fp_topface,//topface
             R.mipmap.fp_myspace,//my space
+            R.mipmap.fp_mocospace,
             R.mipmap.fp_tumblr,
             R.mipmap.fp_reddit,
             R.mipmap.fp_mailru,
@@ -56,7 +57,6 @@ public class FreeAppNavigationActivity extends BaseActivity {
             R.mipmap.fp_yelp,
             R.mipmap.fp_sound_cloud,
             R.mipmap.fp_fandango,
-            R.mipmap.fp_cyworld,
             R.mipmap.fp_cyworld,
             R.mipmap.fp_digg,
             R.mipmap.fp_classmates_media,

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -220,6 +221,10 @@ public class StatisticJobsTest {
         assertEquals(48, adapter.getCount());
         assertEquals("Facebook", text(adapter.getView(0, null, grid), R.id.app_name));
         assertEquals("Meetup", text(adapter.getView(47, null, grid), R.id.app_name));
+        for (int[] cell : new int[][]{{24, R.mipmap.fp_mocospace}, {33, R.mipmap.fp_fandango}}) {
+            ImageView logo = adapter.getView(cell[0], null, grid).findViewById(R.id.logo);
+            assertEquals(cell[1], shadowOf(logo.getDrawable()).getCreatedFromResId());
+        }
 
         adapter.getView(1, null, grid).performClick();
         FreeAppActivity page = open(FreeAppActivity.class);

@@ -133,6 +133,7 @@ public class Chart extends View {
                     path = new Path();
                     path.setFillType(Path.FillType.EVEN_ODD);
                 }
+                path.reset();
 
                 startAngle = -180f;
                 startOuterX = (float) (centerX + outerRadius * Math.sin(Math.toRadians(startAngle - halfGapAngle)));
