@@ -44,24 +44,27 @@ public class StatisticService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        countLaunches();
+        countLaunches(this);
         stopSelf();
         return START_NOT_STICKY;
     }
 
-    private void countLaunches() {
-        UsageStatsManager usageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
+    /**
+     * Also called on each unlock, so the popup reads the launches up to then.
+     */
+    public static void countLaunches(Context context) {
+        UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         if (usageStatsManager == null) {
             return;
         }
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // The first run counts from the install time that App stores.
         long since = prefs.getLong(KEY_COUNTED_UNTIL, 0);
         if (since == 0) {
-            since = AppConfig.getInstallTime(getApplicationContext());
+            since = AppConfig.getInstallTime(context.getApplicationContext());
         }
         long now = System.currentTimeMillis();
-        Set<String> saved = PreferenceManager.getDefaultSharedPreferences(this).getStringSet("watching_pkg", null);
+        Set<String> saved = PreferenceManager.getDefaultSharedPreferences(context).getStringSet("watching_pkg", null);
         Set<String> watching = saved != null ? saved : DEFAULT_WATCHING_PACKAGES;
 
         // Each move to the foreground counts as one launch.
@@ -77,7 +80,7 @@ public class StatisticService extends Service {
             }
         }
         if (!launches.isEmpty()) {
-            LaunchDbHelper db = new LaunchDbHelper(this);
+            LaunchDbHelper db = new LaunchDbHelper(context);
             for (Map.Entry<String, Long> entry : launches.entrySet()) {
                 db.addLaunches(entry.getKey(), entry.getValue());
             }

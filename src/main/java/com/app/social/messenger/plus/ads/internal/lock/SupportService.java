@@ -37,7 +37,8 @@ public class SupportService extends Service {
     private BroadcastReceiver unlockReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // 48 is the unlock position of the result screen.
+            // 48 is the unlock position of the result screen, which shows the launches up to now.
+            StatisticService.countLaunches(SupportService.this);
             StatisticResultActivity.start(SupportService.this, 48);
         }
     };

@@ -1,10 +1,19 @@
 package com.app.social.messenger.plus.ads.internal.lock;
 
 import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.app.social.messenger.plus.App;
+import com.app.social.messenger.plus.R;
 import com.app.social.messenger.plus.StatisticService;
 import com.app.social.messenger.plus.ads.ServiceConstants;
 import com.app.social.messenger.plus.ads.external.adstats.AppConfig;
@@ -70,11 +79,26 @@ public class SupportServiceTest {
     }
 
     @Test
-    public void unlockOpensTheResultScreenAtPosition48() {
+    public void unlockOpensTheResultScreenAtPosition48WithTheLaunchesUpToNow() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.whatsapp";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.whatsapp";
+        info.applicationInfo.nonLocalizedLabel = "WhatsApp";
+        shadowOf(app.getPackageManager()).installPackage(info);
         Robolectric.buildService(SupportService.class).create().startCommand(0, 1);
+        Robolectric.buildService(StatisticService.class).create().startCommand(0, 1);
+        Thread.sleep(5);
+        UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usm).addEvent("com.whatsapp", System.currentTimeMillis() - 2, UsageEvents.Event.MOVE_TO_FOREGROUND);
         broadcast(Intent.ACTION_USER_PRESENT);
         Intent next = host.getNextStartedActivity();
         assertEquals(StatisticResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(48, next.getIntExtra("position", 0));
+        RecyclerView list = Robolectric.buildActivity(StatisticResultActivity.class, next).setup().get().findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        assertEquals("1", ((TextView) list.getChildAt(2).findViewById(R.id.launch_count)).getText().toString());
     }
 }
