@@ -17,7 +17,8 @@ import com.app.social.messenger.plus.ads.internal.loader.AdManager;
 
 /**
  * Shows full screen the view of the last native interstitial factory handed over by its holder.
- * Closing it reports the ad's refresh, which runs the slot's click listener.
+ * Closing it reports the ad's close, which drops the ad from the pool and runs the slot's show
+ * listener.
  */
 public class InterstitialActivity extends Activity {
 
@@ -91,7 +92,7 @@ public class InterstitialActivity extends Activity {
         if (!closed) {
             closed = true;
             finish();
-            AdManager.reportRefresh(ad);
+            AdManager.reportClose(ad);
         }
     }
 }

@@ -72,10 +72,12 @@ public class AdManager {
     }
 
     /**
-     * Records that the ad is on screen. Unlike reportShow(int, AdItem), it leaves the pool alone.
+     * Records that the ad is on screen and marks it used. Unlike reportShow(int, AdItem), it
+     * leaves the pool alone.
      */
     public static void reportShow(AdItem adItem) {
         AdStatistics.reportShow(adItem.getType(), adItem.getSource().getPlatform(), adItem.getSource().getPosition(), adItem.getUsedTime());
+        adItem.setUsedTime(System.currentTimeMillis());
     }
 
     public static void reportShowError(int type, AdItem adItem, String msg) {

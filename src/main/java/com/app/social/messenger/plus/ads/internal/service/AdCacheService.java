@@ -28,8 +28,8 @@ public class AdCacheService {
     }
 
     /**
-     * Shows the slot's pooled ad in the container, or, when none is pooled yet, the next one that
-     * loads for the slot.
+     * Shows the slot's pooled ad in the container, or, when none is pooled yet, loads one and
+     * shows the next one that loads for the slot.
      */
     public static void showAd(final int type, final ViewGroup container) {
         AdItem adItem = getManager().fetchAd(type);
@@ -42,6 +42,7 @@ public class AdCacheService {
                     adItem.showInGroup(type, container);
                 }
             });
+            getManager().prepareAds(type);
         }
     }
 
@@ -55,20 +56,13 @@ public class AdCacheService {
             return false;
         }
         final boolean[] closed = {false};
-        final AdManager.ClickListener once = new AdManager.ClickListener() {
+        getManager().setShowListener(type, new AdManager.ShowListener() {
             @Override
-            public void onClick() {
+            public void onShow() {
                 if (!closed[0]) {
                     closed[0] = true;
                     listener.onClick();
                 }
-            }
-        };
-        getManager().setClickListener(type, once);
-        getManager().setShowListener(type, new AdManager.ShowListener() {
-            @Override
-            public void onShow() {
-                once.onClick();
             }
         });
         // Network interstitials show themselves and give no view; the native ones give the view
@@ -82,7 +76,6 @@ public class AdCacheService {
     public static void releaseAd(int type) {
         AdManager manager = getManager();
         manager.removeLoadListener(type);
-        manager.removeClickListener(type);
         manager.removeShowListener(type);
         manager.removeImpressionListener(type);
     }

@@ -68,12 +68,22 @@ public class AdCacheServiceTest {
     }
 
     @Test
-    public void bannerSlotShowsTheAdThatLoadsAfterShowAd() throws Exception {
+    public void bannerSlotNobodyPreloadedFillsOnShowAd() throws Exception {
         FrameLayout container = new FrameLayout(app);
-        AdCacheService.showAd(36, container);
-        AdCacheService.preloadAd(36);
+        AdCacheService.showAd(37, container);
         assertTrue(waitFor(() -> container.getChildCount() > 0));
         assertTrue(shownAd(container) instanceof AdView);
+    }
+
+    @Test
+    public void kukluNativeSlotShownAndPreloadedAgainGetsANewAd() throws Exception {
+        preload(48);
+        AdItem shown = loaded.get(48);
+        AdCacheService.showAd(48, new FrameLayout(app));
+        loaded.remove(48);
+        preload(48);
+        assertNotSame(shown, loaded.get(48));
+        assertSame(loaded.get(48), manager.fetchAd(48));
     }
 
     @Test
@@ -104,6 +114,7 @@ public class AdCacheServiceTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(1, closes);
+        assertFalse(AdCacheService.loadAd(7, app, this::onClosed));
     }
 
     @Test
