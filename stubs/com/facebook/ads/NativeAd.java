@@ -84,10 +84,6 @@ public class NativeAd implements Ad {
         return new Image(imageUrl("cover"), 1200, 628);
     }
 
-    public Image getAdChoicesIcon() {
-        return new Image(imageUrl("choices"), 40, 40);
-    }
-
     /** There is no ad server: the url names a host that never resolves, so reading it gives no bitmap. */
     private String imageUrl(String name) {
         return "https://ads.invalid/" + Uri.encode(placementId) + "/" + name + ".png";

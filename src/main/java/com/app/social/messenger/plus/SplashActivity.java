@@ -59,6 +59,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        source = intent.getStringExtra("source");
         if ("toolbar".equals(source)) {
             AppConfig.setUnlockTime(getApplicationContext(), System.currentTimeMillis());
         }
@@ -77,6 +78,7 @@ public class SplashActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("country", locationInfo.getCountry());
         MobclickAgent.onEvent(this, "entry_startup_activity_count", map);
+        source = getIntent().getStringExtra("source");
         if ("toolbar".equals(source)) {
             AppConfig.setUnlockTime(getApplicationContext(), System.currentTimeMillis());
         }

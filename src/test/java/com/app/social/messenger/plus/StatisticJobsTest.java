@@ -211,6 +211,11 @@ public class StatisticJobsTest {
         idle(Duration.ofSeconds(2));
         open(StatisticActivity.class);
         assertTrue(splash.isFinishing());
+
+        assertEquals(0, AppConfig.getUnlockTime(app));
+        Robolectric.buildActivity(SplashActivity.class,
+                new Intent(app, SplashActivity.class).putExtra("source", "toolbar")).setup();
+        assertTrue(AppConfig.getUnlockTime(app) > 0);
     }
 
     @Test

@@ -226,7 +226,7 @@ public class Chart extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
         // Inset by half the stroke so the ring stays inside the view
         arcRect.set(strokeWidth / 2, strokeWidth / 2,
                 MeasureSpec.getSize(widthMeasureSpec) - strokeWidth / 2,

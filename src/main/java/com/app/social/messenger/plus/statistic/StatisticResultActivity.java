@@ -207,6 +207,8 @@ public class StatisticResultActivity extends BaseActivity {
                 this.logo.setImageDrawable(icon);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                this.appName.setText(launchRecord.getPackageName());
+                this.logo.setImageDrawable(null);
             }
             this.launchCount.setText(launchRecord.getLaunchCount()+"");
         }

@@ -47,7 +47,7 @@ public abstract class AdItem {
     }
 
     /**
-     * An ad counts as unused until setUsedTime gives it a nonzero time, as AdManager.reportClick
+     * An ad counts as unused until setUsedTime gives it a nonzero time, as AdManager.reportShow
      * does.
      */
     public boolean isUnused() {

@@ -23,7 +23,7 @@ public class DatabaseConfigUtil extends OrmLiteConfigUtil {
 			File root = findRawDir(new File("./res/raw"));
 			writeConfigFile(new File(root, CONFIG_NAME), classes);
 		} catch (Exception e) {
-			e.getMessage();
+			throw e;
 		}
 	}
 }

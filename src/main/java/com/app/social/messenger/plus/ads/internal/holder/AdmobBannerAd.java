@@ -56,7 +56,7 @@ public class AdmobBannerAd extends AdItem {
                 }
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                AdManager.reportClick(ad);
+                AdManager.reportShow(ad);
                 // Returns the inflated wrapper, not the AdView itself.
                 return this.adView;
             }

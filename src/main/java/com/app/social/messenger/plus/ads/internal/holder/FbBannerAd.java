@@ -76,7 +76,7 @@ public class FbBannerAd extends AdItem {
                 adContainer.addView(adView);
                 // Runs on every call, including rebinds of the same ad.
                 AdStatistics.reportReplaceContext(FbBannerAd.class, "createHolder", FbBannerAd.this.type);
-                AdManager.reportClick(ad);
+                AdManager.reportShow(ad);
                 // Returns the inflated wrapper, not the ad view itself.
                 return this.adView;
             }

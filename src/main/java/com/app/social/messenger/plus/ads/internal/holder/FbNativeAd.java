@@ -74,8 +74,7 @@ public class FbNativeAd extends AdItem {
         Bitmap result = fillBitmap(smallImage, callback);
         if (result == null) {
             NativeAd ad = (NativeAd) data;
-            // The icon comes from the AdChoices image, not from a separate app icon.
-            NativeAd.Image image = ad.getAdChoicesIcon();
+            NativeAd.Image image = ad.getAdIcon();
             ImageRequest.Builder builder = new ImageRequest.Builder(AppContextHolder.appContext, Uri.parse(image.getUrl()));
             builder.setCallback(new ImageRequest.Callback() {
                 @Override

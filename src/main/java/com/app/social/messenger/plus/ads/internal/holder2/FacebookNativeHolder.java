@@ -133,7 +133,7 @@ public class FacebookNativeHolder extends AdViewFactory {
                 nativeAd.registerViewForInteraction(adContainer);
             }
             AdStatistics.reportReplaceContext(getClass(), "createHolder", ad.getType());
-            AdManager.reportClick(ad);
+            AdManager.reportShow(ad);
             return rootView;
         }
     }

@@ -125,7 +125,7 @@ public class InterstitialNativeHolder extends AdItemViewFactory {
 
     @Override
     public View createDefaultView() {
-        AdManager.reportClick(ad);
+        AdManager.reportShow(ad);
         return rootView;
     }
 }

@@ -42,7 +42,7 @@ public class MoPubNativeHolder extends AdViewFactory {
 
             @Override
             public void onClick(View view) {
-                AdManager.reportClose(ad);
+                AdManager.reportClick(ad);
             }
         });
         final MoPubAdRenderer renderer = nativeAd.getMoPubAdRenderer();
@@ -54,7 +54,7 @@ public class MoPubNativeHolder extends AdViewFactory {
         nativeAd.renderAdView(adView);
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        AdManager.reportClick(ad);
+        AdManager.reportShow(ad);
         return rootView;
     }
 

@@ -37,7 +37,7 @@ public class NativeExpressHolder extends AdViewFactory {
         }
         adContainer.removeAllViews();
         adContainer.addView(nativeAd);
-        AdManager.reportClick(ad);
+        AdManager.reportShow(ad);
         return rootView;
     }
 }

@@ -71,27 +71,17 @@ public class AdManager {
         AdStatistics.reportLoad(type, adItem.getSource().getPlatform(), adItem.getSource().getPosition());
     }
 
-    /**
-     * Records that the ad is on screen and marks it used. Unlike reportShow(int, AdItem), it
-     * leaves the pool alone.
-     */
-    public static void reportShow(AdItem adItem) {
-        AdStatistics.reportShow(adItem.getType(), adItem.getSource().getPlatform(), adItem.getSource().getPosition(), adItem.getUsedTime());
-        adItem.setUsedTime(System.currentTimeMillis());
-    }
-
     public static void reportShowError(int type, AdItem adItem, String msg) {
         AdStatistics.reportErrorEvent(adItem, msg);
         AdStatistics.reportAdError(type, adItem.getSource().getPlatform(), adItem.getSource().getPosition(), msg);
     }
 
     /**
-     * Records click statistics, removes the ad from the pool and notifies the show listener for
-     * the ad's type.
+     * Records a dismissal, removes the ad from the pool and notifies the show listener for the
+     * ad's type, which AdCacheService.loadAd sets as the slot's close listener.
      */
     public static void reportClose(AdItem adItem) {
-        AdStatistics.reportClickEvent(adItem);
-        AdStatistics.reportClick(adItem.getType(), adItem.getSource().getPlatform(), adItem.getSource().getPosition());
+        AdStatistics.reportDismiss(adItem.getType(), adItem.getSource().getPlatform(), adItem.getSource().getPosition());
         pool.removeAd(adItem);
         ShowListener showCallback = showListeners.get(adItem.getType());
         if (showCallback != null) {
@@ -100,6 +90,14 @@ public class AdManager {
     }
 
     public static void reportClick(AdItem adItem) {
+        AdStatistics.reportClickEvent(adItem);
+        AdStatistics.reportClick(adItem.getType(), adItem.getSource().getPlatform(), adItem.getSource().getPosition());
+    }
+
+    /**
+     * Records that the ad is on screen and marks it used.
+     */
+    public static void reportShow(AdItem adItem) {
         AdStatistics.reportDisplay(adItem);
         // The previous used time is reported before it is overwritten. Here 0 means first use.
         AdStatistics.reportShow(adItem.getType(), adItem.getSource().getPlatform(), adItem.getSource().getPosition(), adItem.getUsedTime());

@@ -2,9 +2,11 @@ package com.app.social.messenger.plus.ads.internal.service;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,12 +18,14 @@ import com.app.social.messenger.plus.ads.internal.base.AdSource;
 import com.app.social.messenger.plus.ads.internal.binding.AdRefreshGate;
 import com.app.social.messenger.plus.ads.internal.db.OrmDBHelper;
 import com.app.social.messenger.plus.ads.internal.holder.FbInterstitialAd;
+import com.app.social.messenger.plus.ads.internal.holder.MopubInterstitialAd;
 import com.app.social.messenger.plus.ads.internal.holder.NativeAd2;
 import com.app.social.messenger.plus.ads.internal.loader.AdManager;
 import com.app.social.messenger.plus.ads.internal.loader.AdPool;
 import com.app.social.messenger.plus.ads.internal.lock.SupportService;
 import com.app.social.messenger.plus.ads.internal.plan.GgclRepository;
 import com.google.android.gms.ads.AdView;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.*;
@@ -39,7 +48,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The screens' ad slots through AdCacheService, with the bundled config applied. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AdCacheServiceTest.Events.class, instrumentedPackages = "com.umeng.analytics")
 public class AdCacheServiceTest {
+
+    /** Keeps the ids of the analytics events the app sends. */
+    @Implements(MobclickAgent.class)
+    public static class Events {
+        static final List<String> sent = new ArrayList<>();
+
+        @Implementation
+        protected static void onEvent(Context context, String id, Map<String, String> map) {
+            sent.add(id);
+        }
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SparseArray<AdItem> loaded = new SparseArray<>();
@@ -54,6 +75,7 @@ public class AdCacheServiceTest {
         for (String listeners : new String[]{"showListeners", "clickListeners", "impressionListeners"}) {
             field(AdManager.class, listeners).set(null, new SparseArray<>());
         }
+        Events.sent.clear();
         manager = new AdManager(app);
         field(AdCacheService.class, "adManager").set(null, manager);
         Robolectric.buildService(SupportService.class).create().startCommand(0, 1);
@@ -65,6 +87,8 @@ public class AdCacheServiceTest {
         FrameLayout container = new FrameLayout(app);
         AdCacheService.showAd(36, container);
         assertSame(loaded.get(36).getData(), shownAd(container));
+        assertTrue(Events.sent.contains("ad_show_count"));
+        assertFalse(Events.sent.contains("ad_click_count"));
     }
 
     @Test
@@ -79,7 +103,11 @@ public class AdCacheServiceTest {
     public void kukluNativeSlotShownAndPreloadedAgainGetsANewAd() throws Exception {
         preload(48);
         AdItem shown = loaded.get(48);
-        AdCacheService.showAd(48, new FrameLayout(app));
+        FrameLayout container = new FrameLayout(app);
+        AdCacheService.showAd(48, container);
+        assertFalse(Events.sent.contains("ad_click_count"));
+        ((View) shownAd(container)).performClick();
+        assertTrue(Events.sent.contains("ad_click_count"));
         loaded.remove(48);
         preload(48);
         assertNotSame(shown, loaded.get(48));
@@ -96,6 +124,17 @@ public class AdCacheServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, closes);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void mopubInterstitialCountsItsShowAndDismissalAndCallsBackOnce() throws Exception {
+        preload(49);
+        assertTrue(loaded.get(49) instanceof MopubInterstitialAd);
+        assertTrue(AdCacheService.loadAd(49, app, this::onClosed));
+        assertEquals(1, closes);
+        assertTrue(Events.sent.contains("ad_show_count"));
+        assertTrue(Events.sent.contains("ad_dismiss_count"));
+        assertFalse(Events.sent.contains("ad_click_count"));
     }
 
     @Test
