@@ -21,18 +21,18 @@ class AdViewHolder {
     private AdViewHolder() {
     }
 
-    static AdViewHolder create(View view, AdLayoutConfig viewBinder) {
+    static AdViewHolder create(View view, AdLayoutConfig layoutConfig) {
         final AdViewHolder adViewHolder = new AdViewHolder();
         adViewHolder.rootView = view;
         try {
-            adViewHolder.titleView = (TextView) view.findViewById(viewBinder.titleId);
-            adViewHolder.textView = (TextView) view.findViewById(viewBinder.descId);
-            adViewHolder.ctaView = (TextView) view.findViewById(viewBinder.bigImageId);
+            adViewHolder.titleView = view.findViewById(layoutConfig.titleId);
+            adViewHolder.textView = view.findViewById(layoutConfig.descId);
+            adViewHolder.ctaView = view.findViewById(layoutConfig.downloadId);
 
 
-            adViewHolder.mainImageView = (ImageView) view.findViewById(viewBinder.littleImageId);
-            adViewHolder.iconImageView = (ImageView) view.findViewById(viewBinder.downloadId);
-            adViewHolder.privacyIconView = (ImageView) view.findViewById(viewBinder.privacyIconId);
+            adViewHolder.mainImageView = view.findViewById(layoutConfig.bigImageId);
+            adViewHolder.iconImageView = view.findViewById(layoutConfig.littleImageId);
+            adViewHolder.privacyIconView = view.findViewById(layoutConfig.privacyIconId);
         } catch (ClassCastException exception) {
             return EMPTY;
         }

@@ -26,7 +26,7 @@ public class InterstitialRenderer extends AdItemViewFactory {
 
     private View rootView;
     private FrameLayout adContainer;
-    private AdLayoutConfig binder;
+    private AdLayoutConfig layoutConfig;
     private PopupWindow popup;
 
 
@@ -74,7 +74,7 @@ public class InterstitialRenderer extends AdItemViewFactory {
         // The layout config must be on the renderer before createAdView, so the ad view is built
         // from kuklu_interstitial_ads.
         if (renderer instanceof KuKluViewRenderer)
-            ((KuKluViewRenderer) renderer).setLayoutConfig(getBinder());
+            ((KuKluViewRenderer) renderer).setLayoutConfig(getLayoutConfig());
 
         View view = nativeAd.createAdView(context, adContainer);
         nativeAd.prepare(view);
@@ -87,11 +87,11 @@ public class InterstitialRenderer extends AdItemViewFactory {
         return rootView;
     }
 
-    public AdLayoutConfig getBinder() {
+    public AdLayoutConfig getLayoutConfig() {
 
-        if (binder != null) return binder;
-        return binder = new AdLayoutConfig.Builder(R.layout.kuklu_interstitial_ads).setTitleId(R.id.tv_ad_title).setDescId(R.id.tv_ad_desc).
-                setLittleImageId(R.id.iv_big_image).setDownloadId(R.id.iv_little_image).setBigImageId(R.id.btn_ad_download).build();
+        if (layoutConfig != null) return layoutConfig;
+        return layoutConfig = new AdLayoutConfig.Builder(R.layout.kuklu_interstitial_ads).setTitleId(R.id.tv_ad_title).setDescId(R.id.tv_ad_desc).
+                setBigImageId(R.id.iv_big_image).setLittleImageId(R.id.iv_little_image).setDownloadId(R.id.btn_ad_download).build();
     }
 
 

@@ -28,7 +28,7 @@ public class MoPubNativeHolder extends AdViewFactory {
     @Override
     public View createView(ViewGroup container) {
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, container, false);
-        adContainer = (FrameLayout) rootView.findViewById(R.id.ad_container);
+        adContainer = rootView.findViewById(R.id.ad_container);
         return rootView;
     }
 
@@ -67,16 +67,16 @@ public class MoPubNativeHolder extends AdViewFactory {
             builder = new AdLayoutConfig.Builder(R.layout.kuklu_native_ads_no_image);
             layoutConfig = builder.setTitleId(R.id.tv_ad_title)
                     .setDescId(R.id.tv_ad_desc)
-                    .setLittleImageId(R.id.iv_big_image)
-                    .setDownloadId(R.id.iv_little_image)
-                    .setBigImageId(R.id.btn_ad_download).build();
+                    .setBigImageId(R.id.iv_big_image)
+                    .setLittleImageId(R.id.iv_little_image)
+                    .setDownloadId(R.id.btn_ad_download).build();
         } else {
             builder = new AdLayoutConfig.Builder(R.layout.kuklu_native_ads);
             layoutConfig = builder.setTitleId(R.id.tv_ad_title)
                     .setDescId(R.id.tv_ad_desc)
-                    .setLittleImageId(R.id.iv_big_image)
-                    .setDownloadId(R.id.iv_little_image)
-                    .setBigImageId(R.id.btn_ad_download).build();
+                    .setBigImageId(R.id.iv_big_image)
+                    .setLittleImageId(R.id.iv_little_image)
+                    .setDownloadId(R.id.btn_ad_download).build();
         }
         return layoutConfig;
     }

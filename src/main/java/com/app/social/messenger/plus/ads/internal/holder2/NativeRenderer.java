@@ -24,7 +24,7 @@ public class NativeRenderer extends AdViewFactory {
 
     private View rootView;
     private FrameLayout adContainer;
-    private AdLayoutConfig binder;
+    private AdLayoutConfig layoutConfig;
 
     public NativeRenderer(AdItem ad, Context context) {
         super(ad, context);
@@ -55,7 +55,7 @@ public class NativeRenderer extends AdViewFactory {
         // The config must be on the renderer before createAdView inflates the ad view.
         KuKluAdRenderer renderer = nativeAd.getKuKluAdRenderer();
         if (renderer instanceof KuKluViewRenderer)
-            ((KuKluViewRenderer) renderer).setLayoutConfig(getBinder());
+            ((KuKluViewRenderer) renderer).setLayoutConfig(getLayoutConfig());
 
         View view = nativeAd.createAdView(context, adContainer);
         nativeAd.prepare(view);
@@ -74,19 +74,19 @@ public class NativeRenderer extends AdViewFactory {
     /**
      * Built once and cached, so a later change to the ad type does not switch the layout.
      */
-    public AdLayoutConfig getBinder() {
+    public AdLayoutConfig getLayoutConfig() {
 
-        if (binder != null) return binder;
+        if (layoutConfig != null) return layoutConfig;
         // Ad types in PositionSet get the no-image layout; both layouts are bound with the same
         // view ids.
         if (PositionSet.contains(ad.getType()))
-            binder = new AdLayoutConfig.Builder(R.layout.kuklu_native_ads_no_image).setTitleId(R.id.tv_ad_title).setDescId(R.id.tv_ad_desc).
-                    setLittleImageId(R.id.iv_big_image).setDownloadId(R.id.iv_little_image).setBigImageId(R.id.btn_ad_download).build();
+            layoutConfig = new AdLayoutConfig.Builder(R.layout.kuklu_native_ads_no_image).setTitleId(R.id.tv_ad_title).setDescId(R.id.tv_ad_desc).
+                    setBigImageId(R.id.iv_big_image).setLittleImageId(R.id.iv_little_image).setDownloadId(R.id.btn_ad_download).build();
         else
-            binder = new AdLayoutConfig.Builder(R.layout.kuklu_native_ads).setTitleId(R.id.tv_ad_title).setDescId(R.id.tv_ad_desc).
-                setLittleImageId(R.id.iv_big_image).setDownloadId(R.id.iv_little_image).setBigImageId(R.id.btn_ad_download).build();
+            layoutConfig = new AdLayoutConfig.Builder(R.layout.kuklu_native_ads).setTitleId(R.id.tv_ad_title).setDescId(R.id.tv_ad_desc).
+                setBigImageId(R.id.iv_big_image).setLittleImageId(R.id.iv_little_image).setDownloadId(R.id.btn_ad_download).build();
 
-        return binder;
+        return layoutConfig;
     }
 
 }
