@@ -11,8 +11,4 @@ public class AdLogger {
     public static void logWarning(String tag, String message) {
         Log.w(tag, message);
     }
-
-    public static void logWarningAlt(String tag, String message) {
-        Log.w(tag, message);
-    }
 }

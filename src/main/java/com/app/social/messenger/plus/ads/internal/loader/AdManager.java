@@ -62,7 +62,7 @@ public class AdManager {
         requestPool = new AdRequestCache(context);
     }
 
-    public static void reportShow(int type, AdItem adItem) {
+    public static void reportLoaded(int type, AdItem adItem) {
         AdStatistics.reportLoaded(adItem);
         // Stamps the show time, then pools the ad, which may evict older used ads of the same
         // source.
@@ -71,7 +71,7 @@ public class AdManager {
         AdStatistics.reportLoad(type, adItem.getSource().getPlatform(), adItem.getSource().getPosition());
     }
 
-    public static void reportShowError(int type, AdItem adItem, String msg) {
+    public static void reportLoadError(int type, AdItem adItem, String msg) {
         AdStatistics.reportErrorEvent(adItem, msg);
         AdStatistics.reportAdError(type, adItem.getSource().getPlatform(), adItem.getSource().getPosition(), msg);
     }
@@ -146,7 +146,7 @@ public class AdManager {
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    AdLogger.logWarningAlt("UmReport", " prepare " + AdStatistics.getPositionName(type));
+                    AdLogger.logWarning("UmReport", " prepare " + AdStatistics.getPositionName(type));
                     final ArrayList<AdSource> items = GgclRepository.fetchAdItems(type);
                     if (items != null && items.size() > 0) {
                         // Index of the next source to try, shared by the whole chain of this call.
@@ -185,7 +185,7 @@ public class AdManager {
         }
     }
 
-    private void requestNext(final int type, ArrayList<AdSource> items, AtomicInteger counter, final AdRequestListener requestlistener) {
+    private void requestNext(final int type, ArrayList<AdSource> items, AtomicInteger counter, final AdRequestListener requestListener) {
         // Every source has been tried: report all_request_error once and stop.
         if (items.size() <= counter.get()) {
             AdStatistics.reportError("all_request_error", AdStatistics.getPositionName(type));
@@ -205,7 +205,7 @@ public class AdManager {
             // A request already in flight for the same source is joined by adding this listener,
             // not loaded again.
             if (requestPool.hasTask(source)) {
-                requestPool.addListener(source, type, requestlistener);
+                requestPool.addListener(source, type, requestListener);
                 AdLogger.logWarning("UmReport", " prepare " + AdStatistics.getPositionName(type) + " requestpool have the same one");
             } else {
                 AdRequest2 adRequest = AdFactory.create(source);
@@ -218,15 +218,15 @@ public class AdManager {
                     } catch (Exception e) {
                     }
                     MobclickAgent.onEvent(context, "NoSuchRequestError", map);
-                    requestNext(type, items, counter, requestlistener);
+                    requestNext(type, items, counter, requestListener);
                 } else if (!adRequest.isValid()) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("ad_msg", type + "__" + source.toString());
                     MobclickAgent.onEvent(context, "adid_invailable_count", map);
-                    requestNext(type, items, counter, requestlistener);
+                    requestNext(type, items, counter, requestListener);
                 } else {
                     adRequest.setPriority(type);
-                    requestPool.addListener(source, type, requestlistener);
+                    requestPool.addListener(source, type, requestListener);
                     requestPool.load(adRequest);
                 }
             }

@@ -29,7 +29,7 @@ public class AdRequestCache {
 
     void load(AdRequest2 request) {
         if (expiryTimes.containsKey(request.getSource()) && System.currentTimeMillis() < expiryTimes.get(request.getSource())) {
-            AdLogger.logWarning("UmReport", "" + " prepare " + AdStatistics.getPositionName(request.getPriority()) + " not cool");
+            AdLogger.logWarning("UmReport", " prepare " + AdStatistics.getPositionName(request.getPriority()) + " not cool");
             listener.onRequestFailed(request);
             return;
         } else {
@@ -38,7 +38,7 @@ public class AdRequestCache {
 
         adTasks.put(request.getSource(), request);
         request.requestIfAllowed(context, listener);
-        AdLogger.logWarningAlt("UmReport", "" + request.getClass().getSimpleName() + " , adid[" + request.getSource().toString() + "], contains it: " + adTasks.containsKey(request.getSource()));
+        AdLogger.logWarning("UmReport", request.getClass().getSimpleName() + " , adid[" + request.getSource().toString() + "], contains it: " + adTasks.containsKey(request.getSource()));
     }
 
 
@@ -57,7 +57,7 @@ public class AdRequestCache {
         public void onRequestError(AdRequest2 request, AdItem adItem, String error) {
             updateExpiry(request);
             adItem.setType(request.getPriority());
-            AdManager.reportShowError(request.getPriority(), adItem, error);
+            AdManager.reportLoadError(request.getPriority(), adItem, error);
             final SparseArray<AdRequestListener> listenerSet = getListeners(request);
             listeners.remove(request.getSource());
             for (int index = 0; index < listenerSet.size(); index++) {
@@ -69,7 +69,7 @@ public class AdRequestCache {
         public void onRequestSuccess(AdRequest2 request, AdItem adItem) {
             updateExpiry(request);
             adItem.setType(request.getPriority());
-            AdManager.reportShow(request.getPriority(), adItem);
+            AdManager.reportLoaded(request.getPriority(), adItem);
             final SparseArray<AdRequestListener> listenerSet = getListeners(request);
             listeners.remove(request.getSource());
             for (int index = 0; index < listenerSet.size(); index++) {
