@@ -14,9 +14,9 @@ public final class FacebookSdk {
     private FacebookSdk() {
     }
 
-    public static synchronized void sdkInitializen(Context context, String appId) {
+    public static synchronized void sdkInitialize(Context context, String appId) {
         applicationContext = context;
         applicationId = appId;
-        Log.d(TAG, "sdkInitializen appId=" + applicationId);
+        Log.d(TAG, "sdkInitialize appId=" + applicationId);
     }
 }

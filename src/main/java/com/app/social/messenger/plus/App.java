@@ -40,7 +40,7 @@ public class App extends Application {
         appCtx = AppCtx.newInstance(getApplicationContext(), AppConfig.getAppPackageName(getApplicationContext()));
         channel = AppConfig.getFacebookAppId(getApplicationContext());
         initAnalytics();
-        FacebookSdk.sdkInitializen(appCtx, AppConfig.getFacebookAppId(appContext));
+        FacebookSdk.sdkInitialize(appCtx, AppConfig.getFacebookAppId(appContext));
         AppEventsLogger.activateApp(appCtx);
         AdInitializer.initialize(this);
         // Called early so the tracker exists from startup instead of on the first trackScreen.
@@ -94,10 +94,10 @@ public class App extends Application {
     /**
      * Does nothing when getTracker returns null.
      */
-    synchronized public void trackScreen(String screeName) {
+    synchronized public void trackScreen(String screenName) {
         Tracker tracker = getTracker();
         if (tracker != null) {
-            tracker.setScreenName(screeName);
+            tracker.setScreenName(screenName);
             tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
