@@ -49,9 +49,9 @@ public class FreeAppActivity extends BaseActivity {
 
         setContentView(R.layout.activity_free_app2);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        adContainer = (FrameLayout) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
 
-        WebView webView = (WebView) findViewById(R.id.web_app);
+        WebView webView = findViewById(R.id.web_app);
         WebSettings webSettings = webView.getSettings();
         if (webSettings != null) {
             webSettings.setJavaScriptEnabled(true);

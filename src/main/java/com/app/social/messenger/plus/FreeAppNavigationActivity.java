@@ -202,9 +202,9 @@ public class FreeAppNavigationActivity extends BaseActivity {
         AdCacheService.preloadAd(8);
         AdCacheService.preloadAd(36);
         setContentView(R.layout.activity_free_app);
-        adContainer = (FrameLayout) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         StatisticActivity.updateNavigationTabs(this);
-        GridView grid = (GridView) findViewById(R.id.web_app_grid);
+        GridView grid = findViewById(R.id.web_app_grid);
         // Three columns. Row count follows from names.length, e.g. 48 entries give 16 rows.
         grid.setNumColumns(3);
         grid.setAdapter(new BaseAdapter() {
@@ -230,8 +230,8 @@ public class FreeAppNavigationActivity extends BaseActivity {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_add_watched_app, parent, false);
                 }
-                ImageView logo = (ImageView) convertView.findViewById(R.id.logo);
-                TextView title = (TextView) convertView.findViewById(R.id.app_name);
+                ImageView logo = convertView.findViewById(R.id.logo);
+                TextView title = convertView.findViewById(R.id.app_name);
                 logo.setImageResource(logos[position]);
                 title.setText(names[position]);
                 convertView.setOnClickListener(new View.OnClickListener() {

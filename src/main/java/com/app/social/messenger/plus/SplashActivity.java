@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
             }
         }
 
-        TextView appVersion = (TextView) findViewById(R.id.app_version);
+        TextView appVersion = findViewById(R.id.app_version);
         appVersion.setText(AppUtils.getVersionName());
         startSplash();
 
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void startSplash() {
-        adContainer = (FrameLayout) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         Intent intentRemoteConfig = new Intent(this, SupportService.class);
         // startSource is set before startService so the service sees the splash as the start
         // source.

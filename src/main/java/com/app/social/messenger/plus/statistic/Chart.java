@@ -68,7 +68,7 @@ public class Chart extends View {
         innerRadius = radius - 5f;
         centerX = getWidth() / 2f;
         centerY = getWidth() / 2f;
-        borderAngle = (float) Math.asin(((float) (Math.sin(Math.toRadians(2)) * halfWidth) - (float) (Math.sin(Math.toRadians(2)) * radius))/radius);
+        borderAngle = (float) Math.asin(((float) (Math.sin(Math.toRadians(halfGapAngle)) * halfWidth) - (float) (Math.sin(Math.toRadians(halfGapAngle)) * radius))/radius);
     }
 
     private void drawCenterText(Canvas canvas) {

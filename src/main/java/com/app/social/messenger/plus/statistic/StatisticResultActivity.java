@@ -78,7 +78,7 @@ public class StatisticResultActivity extends BaseActivity {
         actionBar.setTitle(R.string.usage_statistics);
 
         packageManager = getPackageManager();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         new Handler().post(new Runnable() {
             @Override
@@ -170,7 +170,7 @@ public class StatisticResultActivity extends BaseActivity {
 
         public AdViewHolder(View itemView, int position) {
             super(itemView);
-            adContainer = (FrameLayout) itemView.findViewById(R.id.ad_container);
+            adContainer = itemView.findViewById(R.id.ad_container);
             this.position = position;
         }
 
@@ -193,17 +193,17 @@ public class StatisticResultActivity extends BaseActivity {
         public AppUsageViewHolder(View itemView, PackageManager packageManager) {
             super(itemView);
             this.itemView = itemView;
-            this.logo = (ImageView) itemView.findViewById(R.id.logo);
-            this.appName = (TextView) itemView.findViewById(R.id.app_name);
-            this.launchCount = (TextView) itemView.findViewById(R.id.launch_count);
+            this.logo = itemView.findViewById(R.id.logo);
+            this.appName = itemView.findViewById(R.id.app_name);
+            this.launchCount = itemView.findViewById(R.id.launch_count);
             this.packageManager = packageManager;
         }
 
         void bind(LaunchRecord launchRecord) {
             try {
-                ApplicationInfo packageInfo = this.packageManager.getApplicationInfo(launchRecord.getPackageName(), PackageManager.GET_META_DATA);
-                this.appName.setText(this.packageManager.getApplicationLabel(packageInfo));
-                Drawable icon = this.packageManager.getApplicationIcon(packageInfo);
+                ApplicationInfo applicationInfo = this.packageManager.getApplicationInfo(launchRecord.getPackageName(), PackageManager.GET_META_DATA);
+                this.appName.setText(this.packageManager.getApplicationLabel(applicationInfo));
+                Drawable icon = this.packageManager.getApplicationIcon(applicationInfo);
                 this.logo.setImageDrawable(icon);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

@@ -29,9 +29,7 @@ class UsageStatsHelper {
         ArrayList<LaunchRecord> watchingApps = getWatchingApps(ctx);
         Iterator<LaunchRecord> it = watchingApps.iterator();
         while (it.hasNext()) {
-            LaunchRecord next = it.next();
-            int lc = next.getLaunchCount();
-            result += lc;
+            result += it.next().getLaunchCount();
         }
         return result;
     }
@@ -40,23 +38,22 @@ class UsageStatsHelper {
      * Returns each watched app's share of all launches as an angle in degrees (out of 360).
      */
     public static float[] computeUsagePercents(Context ctx) {
-        int line = 0;
+        int total = 0;
         ArrayList<LaunchRecord> watchingApps = getWatchingApps(ctx);
         Iterator<LaunchRecord> it = watchingApps.iterator();
         while (it.hasNext()) {
-            int lc = it.next().getLaunchCount();
-            line += lc;
+            total += it.next().getLaunchCount();
         }
         int size = watchingApps.size();
         float[] rates = new float[size];
         // An empty list or all-zero counts returns zeros and avoids dividing by zero.
-        if (line == 0) {
+        if (total == 0) {
             return rates;
         }
         for (int k = 0; k < size; k++) {
             // Integer division truncates each angle, so the angles can total less than 360: seven
             // apps with one launch each get 51 degrees apiece, 357 in all.
-            rates[k] = ((watchingApps.get(k).getLaunchCount() * 360) / line);
+            rates[k] = ((watchingApps.get(k).getLaunchCount() * 360) / total);
         }
         return rates;
     }
@@ -87,16 +84,12 @@ class UsageStatsHelper {
             try {
                 // Only installed packages are listed; uninstalled ones throw NameNotFoundException
                 // and are skipped.
-                PackageInfo pi = pm.getPackageInfo(pkg, 128);
+                PackageInfo pi = pm.getPackageInfo(pkg, PackageManager.GET_META_DATA);
                 if (pi != null) {
                     list.add(record);
-                    Collections.sort(list, new Comparator() {
+                    Collections.sort(list, new Comparator<LaunchRecord>() {
                         @Override
-                        public int compare(Object one, Object two) {
-                            return compareByCount((LaunchRecord) one, (LaunchRecord) two);
-                        }
-
-                        public int compareByCount(LaunchRecord one, LaunchRecord two) {
+                        public int compare(LaunchRecord one, LaunchRecord two) {
                             // Larger launch counts sort first.
                             return two.getLaunchCount() - one.getLaunchCount();
                         }

@@ -79,7 +79,7 @@ public class InterstitialActivity extends Activity {
         if (adClose != null) {
             adClose.setOnClickListener(closeListener);
         }
-        ViewGroup container = (ViewGroup) findViewById(R.id.ad_container);
+        ViewGroup container = findViewById(R.id.ad_container);
         container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

@@ -129,17 +129,16 @@ public abstract class AdItem {
     }
 
     public Object inflateData(int type, Context context) {
-        AdViewFactory vFactory = prepareViewFactory(context, type);
-        vFactory.createView(null);
-        return vFactory.createViewFromData(this.data);
+        AdViewFactory factory = prepareViewFactory(context, type);
+        factory.createView(null);
+        return factory.createViewFromData(this.data);
     }
 
     public AdViewFactory prepareViewFactory(Context context, int type) {
         // The type is stored first, so getType returns it to the factory and to AdManager's
         // statistics.
         setType(type);
-        AdViewFactory factory = createViewFactory(context);
-        return factory;
+        return createViewFactory(context);
     }
 
     protected abstract AdViewFactory createViewFactory(Context context);
@@ -178,12 +177,12 @@ public abstract class AdItem {
      * Calls back synchronously only when the weak reference still holds a bitmap. Returns null
      * when the reference was never set or has been collected, leaving loading to the caller.
      */
-    protected Bitmap fillBitmap(WeakReference<Bitmap> bitmapReference, BitmapCallback callbak) {
+    protected Bitmap fillBitmap(WeakReference<Bitmap> bitmapReference, BitmapCallback callback) {
         Bitmap bitmap = null;
         if (bitmapReference != null) {
             bitmap = bitmapReference.get();
             if (bitmap != null) {
-                callbak.onLoaded(bitmap);
+                callback.onLoaded(bitmap);
             }
         }
         return bitmap;

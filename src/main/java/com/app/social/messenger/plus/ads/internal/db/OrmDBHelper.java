@@ -95,7 +95,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource,
-						  int oldVension, int newVension) {
+						  int oldVersion, int newVersion) {
 		try {
 			TableUtils.dropTable(this.connectionSource, TabGgcl.class, true);
 			onCreate(database, connectionSource);

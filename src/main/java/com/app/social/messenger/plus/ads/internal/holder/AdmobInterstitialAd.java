@@ -33,8 +33,8 @@ public class AdmobInterstitialAd extends AdItem {
             public View createViewFromData(Object data) {
                 // Calls show on the interstitial held in data. There is no view, so this returns
                 // null.
-                InterstitialAd adView = (InterstitialAd) data;
-                adView.show();
+                InterstitialAd interstitialAd = (InterstitialAd) data;
+                interstitialAd.show();
                 return null;
             }
         };

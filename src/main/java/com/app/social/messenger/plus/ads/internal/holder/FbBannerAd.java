@@ -58,7 +58,7 @@ public class FbBannerAd extends AdItem {
             public View createView(ViewGroup root) {
                 // createViewFromData depends on adContainer set here, so this must run first.
                 adView = LayoutInflater.from(context).inflate(R.layout.ad_layout, root, false);
-                adContainer = (FrameLayout) adView.findViewById(R.id.ad_container);
+                adContainer = adView.findViewById(R.id.ad_container);
                 return adView;
             }
 

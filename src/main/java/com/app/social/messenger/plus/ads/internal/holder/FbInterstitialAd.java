@@ -51,9 +51,9 @@ public class FbInterstitialAd extends AdItem {
 
             @Override
             public View createViewFromData(Object data) {
-                InterstitialAd adView = (InterstitialAd) data;
+                InterstitialAd interstitialAd = (InterstitialAd) data;
                 // Shows the ad as a side effect of building the view, and returns null.
-                adView.show();
+                interstitialAd.show();
                 AdStatistics.reportReplaceContext(FbInterstitialAd.class, "createHolder", FbInterstitialAd.this.type);
                 return null;
             }

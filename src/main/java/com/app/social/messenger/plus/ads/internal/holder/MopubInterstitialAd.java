@@ -27,8 +27,8 @@ public class MopubInterstitialAd extends AdItem {
 
             @Override
             public View createViewFromData(Object data) {
-                MoPubInterstitial adVie = (MoPubInterstitial) data;
-                adVie.show();
+                MoPubInterstitial interstitial = (MoPubInterstitial) data;
+                interstitial.show();
                 return null;
             }
         };

@@ -25,8 +25,8 @@ public class MopubNativeAd extends AdItem {
     @Override
     public void release() {
         super.release();
-        NativeAd adView = (NativeAd) data;
-        adView.destroy();
+        NativeAd nativeAd = (NativeAd) data;
+        nativeAd.destroy();
     }
 
 }

@@ -72,7 +72,7 @@ public class NativeAd2 extends AdItem {
         final Bitmap bitmap = fillBitmap(smallImage, callback);
         if (bitmap == null) {
             ensureView();
-            final ImageView imageView = (ImageView) adView.findViewById(R.id.iv_little_image);
+            final ImageView imageView = adView.findViewById(R.id.iv_little_image);
             // Polls every 200 ms until a drawable appears. A drawable that is not a BitmapDrawable
             // ends polling without a callback.
             handler.post(new Runnable() {
@@ -104,7 +104,7 @@ public class NativeAd2 extends AdItem {
         Bitmap bitmap = fillBitmap(bigImage, callback);
         if (bitmap == null) {
             ensureView();
-            final ImageView imageView = (ImageView) adView.findViewById(R.id.iv_big_image);
+            final ImageView imageView = adView.findViewById(R.id.iv_big_image);
             handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -54,18 +54,18 @@ public class FacebookNativeHolder extends AdViewFactory {
             this.context = container.getContext().getApplicationContext();
         }
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, container, false);
-        FrameLayout adContainer1 = (FrameLayout) rootView.findViewById(R.id.ad_container);
+        FrameLayout adContent = rootView.findViewById(R.id.ad_container);
         if (PositionSet.contains(ad.getType())){
-            adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads_no_image, adContainer1, true);
+            adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads_no_image, adContent, true);
         } else {
-            adContainer = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads, adContainer1, true);
+            adContainer = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads, adContent, true);
         }
-        iconView  = (ImageView) adContainer.findViewById(R.id.nativeAdIcon);
-        titleView = (TextView) adContainer.findViewById(R.id.nativeAdTitle);
-        bodyView  = (TextView) adContainer.findViewById(R.id.nativeAdBody);
-        mediaView = (MediaView) adContainer.findViewById(R.id.nativeAdMedia);
-        ctaButton = (Button) adContainer.findViewById(R.id.nativeAdCallToAction);
-        choicesContainer = (FrameLayout) adContainer.findViewById(R.id.layout_fb_image);
+        iconView  = adContainer.findViewById(R.id.nativeAdIcon);
+        titleView = adContainer.findViewById(R.id.nativeAdTitle);
+        bodyView  = adContainer.findViewById(R.id.nativeAdBody);
+        mediaView = adContainer.findViewById(R.id.nativeAdMedia);
+        ctaButton = adContainer.findViewById(R.id.nativeAdCallToAction);
+        choicesContainer = adContainer.findViewById(R.id.layout_fb_image);
         return rootView;
     }
 

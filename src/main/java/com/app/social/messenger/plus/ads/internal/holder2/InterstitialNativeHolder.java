@@ -58,16 +58,16 @@ public class InterstitialNativeHolder extends AdItemViewFactory {
         InterstitialActivity.setContext(context);
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_match_interstitial, container, false);
         rootView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        FrameLayout adContent = (FrameLayout) rootView.findViewById(R.id.ad_container);
+        FrameLayout adContent = rootView.findViewById(R.id.ad_container);
 
         adContainer = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.facebook_intersitial_ads, adContent, true);
 
-        iconView = (ImageView) adContainer.findViewById(R.id.nativeAdIcon);
-        titleView = (TextView) adContainer.findViewById(R.id.nativeAdTitle);
-        subtitleView = (TextView) adContainer.findViewById(R.id.nativeAdSubTitle);
-        mediaView = (MediaView) adContainer.findViewById(R.id.nativeAdMedia);
-        ctaButton = (Button) adContainer.findViewById(R.id.nativeAdCallToAction);
-        choicesContainer = (FrameLayout) adContainer.findViewById(R.id.layout_fb_image);
+        iconView = adContainer.findViewById(R.id.nativeAdIcon);
+        titleView = adContainer.findViewById(R.id.nativeAdTitle);
+        subtitleView = adContainer.findViewById(R.id.nativeAdSubTitle);
+        mediaView = adContainer.findViewById(R.id.nativeAdMedia);
+        ctaButton = adContainer.findViewById(R.id.nativeAdCallToAction);
+        choicesContainer = adContainer.findViewById(R.id.layout_fb_image);
         return rootView;
     }
 

@@ -24,7 +24,7 @@ public class NativeExpressHolder extends AdViewFactory {
     @Override
     public View createView(ViewGroup container) {
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, container, false);
-        adContainer = (FrameLayout) rootView.findViewById(R.id.ad_container);
+        adContainer = rootView.findViewById(R.id.ad_container);
         return rootView;
     }
 

@@ -31,9 +31,9 @@ public class AdMobNativeExpressProvider extends AdRequest2 {
 		Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
-		int mScreenWidth = outMetrics.widthPixels;
+		int screenWidth = outMetrics.widthPixels;
 		// The screen width is converted with px2dp, then 20 is trimmed from it.
-		int realWidth = LayoutUtils.px2dp(context, (float) mScreenWidth);
+		int realWidth = LayoutUtils.px2dp(context, screenWidth);
 
 		realWidth = realWidth - 20;
 

@@ -53,11 +53,11 @@ public class WifiActivity extends BaseActivity {
 
         String extra = getIntent().getStringExtra("wifi_name");
 
-        TextView wifiName = (TextView) findViewById(R.id.tv_number);
+        TextView wifiName = findViewById(R.id.tv_number);
         wifiName.setText(extra);
 
-        adContainer = (ViewGroup) findViewById(R.id.ad_container);
-        speedText = (TextView) findViewById(R.id.tv_body);
+        adContainer = findViewById(R.id.ad_container);
+        speedText = findViewById(R.id.tv_body);
 
         handler = new Handler();
         handler.post(speedUpdater);
